@@ -1,0 +1,49 @@
+package com.example.aiagent
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+
+/**
+ * Save action: copies the three edited field states into the provider and notifies the owner.
+ */
+class MainActivityKt_ProviderCard_1_1_3_4_1(
+    private val provider: ProviderConfig,
+    private val onUpdate: (ProviderConfig) -> Unit,
+    private val context: Context,
+    private val nameState: MutableState<String>,
+    private val baseUrlState: MutableState<String>,
+    private val apiKeyState: MutableState<String>
+) : () -> Unit {
+    /**
+     * All three fields are copied even if only one changed, so every pending edit is saved
+     * together.
+     */
+    override fun invoke() {
+        provider.name = name
+        provider.baseUrl = baseUrl
+        provider.apiKey = apiKey
+        onUpdate(provider)
+        // Duration 0 is the value of Toast.LENGTH_SHORT.
+        Toast.makeText(
+            context,
+            "Provider saved",
+            0
+        ).show()
+    }
+
+    private val name: String
+        get() {
+            return nameState.value
+        }
+
+    private val baseUrl: String
+        get() {
+            return baseUrlState.value
+        }
+
+    private val apiKey: String
+        get() {
+            return apiKeyState.value
+        }
+}

@@ -1,0 +1,15 @@
+package com.example.aiagent
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each preferences snapshot to the stored providers string, never emitting null.
+ */
+class ProvidersFlow(private val source: Flow<Preferences>) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(ProvidersCollector(collector))
+    }
+}
