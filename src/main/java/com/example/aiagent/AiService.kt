@@ -28,7 +28,7 @@ object AiService {
         messages: List<Message>  // 带 role 的完整消息列表
     ): String = withContext(Dispatchers.IO) {
         // 发送前先尝试回收一次内存
-        MemoryGuard.tryReclaim(thresholdMB = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_tryReclaim$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`())
+        MemoryGuard.tryReclaim(threshold = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_tryReclaim$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`())
         try {
             // The protocol is chosen only from substrings of baseUrl: the first must be present
             // and the second absent, so a URL containing both falls through to the

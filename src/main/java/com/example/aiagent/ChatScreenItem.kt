@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
  * Row content for a LazyColumn items call: each index picks one message from the list captured at
  * construction and renders it as a full-width card.
  */
-class ChatScreenItem(private val items: List<Message>) : @Composable LazyItemScope.(Int) -> Unit {
+class ChatScreenItem(private val items: List<Message>) {
   @Composable
-  override fun invoke(scope: LazyItemScope, index: Int) {
+  operator fun invoke(scope: LazyItemScope, index: Int) {
     // The index must lie within items; a list shorter than the lazy column's item count throws
     // here.
     val msg = items[index]

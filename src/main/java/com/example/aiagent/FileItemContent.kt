@@ -58,7 +58,7 @@ internal class FileItemContent(
         // Dismissing sets the flag from a literal, so a tap outside or back press closes only this
         // row's menu.
         DropdownMenu(expanded = showMenu.value, onDismissRequest = { showMenu.value = LiveLiterals.MainActivityKt.booleanShowMenuDismiss }) {
-            FileMenuContent(item, scope, editText, editingFile, showEditDialog, showMenu, isAnalyzing, context, analysisResult, showAnalysisDialog)
+            FileMenuContent(item, scope, editText, editingFile, showEditDialog, showMenu, isAnalyzing, context, analysisResult, showAnalysisDialog).Content(this)
         }
     }
 }

@@ -20,7 +20,7 @@ class FileMenuContent(
     private val showMenu: MutableState<Boolean>,
     private val isAnalyzing: MutableState<Boolean>,
     private val context: Context,
-    private val analysisResult: MutableState<String?>,
+    private val analysisResult: MutableState<String>,
     private val showAnalysisDialog: MutableState<Boolean>
 ) {
     /**
@@ -34,7 +34,7 @@ class FileMenuContent(
             DropdownMenuItem(
                 text = { Text("Редактировать", color = SoftWhite) },
                 onClick = {
-                    scope.editFileAction(file, editText, editingFile, showEditDialog, showMenu)
+                    EditItemClick(scope, file, editText, editingFile, showEditDialog, showMenu)()
                 }
             )
         }
@@ -45,7 +45,7 @@ class FileMenuContent(
             DropdownMenuItem(
                 text = { Text("Проанализировать", color = SoftWhite) },
                 onClick = {
-                    scope.analyzeFileAction(context, file, analysisResult, showAnalysisDialog, showMenu, isAnalyzing)
+                    AnalyzeItemClick(context, scope, showMenu, isAnalyzing, file, analysisResult, showAnalysisDialog)()
                 }
             )
         }
@@ -59,6 +59,7 @@ class FileMenuContent(
                 if (success) Toast.makeText(context, renameSuccessPrefix() + newName, Toast.LENGTH_SHORT).show()
                 else Toast.makeText(context, renameFailedMessage(), Toast.LENGTH_SHORT).show()
                 showMenu.value = menuClosedFlag()
+                fileListChanged()
             }
         )
         // Deletion happens at once with no confirmation step; the menu closes on both success and
@@ -70,6 +71,7 @@ class FileMenuContent(
                 if (success) Toast.makeText(context, deleteSuccessMessage(), Toast.LENGTH_SHORT).show()
                 else Toast.makeText(context, deleteFailedMessage(), Toast.LENGTH_SHORT).show()
                 showMenu.value = menuClosedFlag()
+                fileListChanged()
             }
         )
     }

@@ -16,13 +16,13 @@ import java.io.File
 class FileScreenEntry(
   private val parent: File,
   private val currentDir: MutableState<File>
-) : @Composable LazyItemScope.() -> Unit {
+) {
   /**
    * Takes a File fixed when the entry is created rather than reading it from currentDir at click
    * time.
    */
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // The label is a constant literal; the parent's name is not shown.
     Text(
   	    text = LiveLiteralsMainActivityKt.String_arg_0_call_Text_fun__anonymous__arg_2_call_item_branch_if_fun__anonymous__arg_8_call_LazyColumn_fun__anonymous__arg_3_call_Column_fun_FileScreen(),

@@ -33,7 +33,7 @@ import java.io.File
 
 class MainActivity : ComponentActivity(), ComponentCallbacks2 {
 
-    private lateinit var dataStoreManager: DataStoreManager
+    lateinit var dataStoreManager: DataStoreManager
     /**
      * This is true only between asking for storage access and the rebuild that follows the grant.
      */
@@ -41,15 +41,15 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
 
     // Whether the workspace directory has been set up
     private var workspaceInitialized = false
-    private var searchEngineName: String by mutableStateOf("\u5938\u514b")
-    private var searchBaseUrl: String by mutableStateOf("https://quark.sm.cn/s?q=")
+    var searchEngineName: String by mutableStateOf("\u5938\u514b")
+    var searchBaseUrl: String by mutableStateOf("https://quark.sm.cn/s?q=")
 
     private val handler = Handler(Looper.getMainLooper())
 
     /**
      * Permission request result callback
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only a result for the request code passed to requestPermissions in
         // checkAndRequestPermissions is handled. Any other code falls through and nothing is
@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
     /**
      * Checks for and requests file storage permissions
      */
-    private fun checkAndRequestPermissions() {
+    fun checkAndRequestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+: all-files access
             if (!Environment.isExternalStorageManager()) {
@@ -102,7 +102,7 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
         }
     }
 
-    private val directoryPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val directoryPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -178,8 +178,8 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
         setContent {
             val context = LocalContext.current
             val providers = remember { mutableStateOf<List<ProviderConfig>>(emptyList()) }
-            val activeModelId = remember { mutableStateOf<String?>(null) }
-            var isLoading by remember { mutableStateOf(`LiveLiterals$MainActivityKt`.`Boolean$arg_0$call_mutableStateOf$fun_$anonymous$$arg_0$call_remember$val_isLoading$delegate$fun_$anonymous$$arg_1$call_setContent$fun_onCreate$class_MainActivity`()) }
+            val activeModelId = remember { mutableStateOf("") }
+            val isLoading = remember { mutableStateOf(`LiveLiterals$MainActivityKt`.`Boolean$arg_0$call_mutableStateOf$fun_$anonymous$$arg_0$call_remember$val_isLoading$delegate$fun_$anonymous$$arg_1$call_setContent$fun_onCreate$class_MainActivity`()) }
             val workspacePath = remember { mutableStateOf("/storage/emulated/0/Download/Workspace/") }
             val workspace = remember { mutableStateOf<File?>(null) }
 
@@ -194,7 +194,7 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
                 CacheManager.initialize(applicationContext)
                 
                 // Load workspace path from DataStore
-                val savedWorkspacePath = dataStoreManager.loadWorkspacePath()
+                val savedWorkspacePath = dataStoreManager.loadWorkspacePath() ?: ""
 
                 // Validate that workspace path is absolute
                 val finalWorkspacePath = if (File(savedWorkspacePath).isAbsolute) {
@@ -236,8 +236,9 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
                 DartToolkit.initialize(context)
 
                 // Load search engine settings
-                searchEngineName = dataStoreManager.loadSearchEngineName()
-                searchBaseUrl = dataStoreManager.loadSearchBaseUrl()
+                val (savedSearchName, savedSearchUrl) = dataStoreManager.loadSearchEngine()
+                searchEngineName = savedSearchName
+                searchBaseUrl = savedSearchUrl
                 searchEngineNameState.value = searchEngineName
                 searchBaseUrlState.value = searchBaseUrl
 
@@ -246,20 +247,23 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
                 if (createdWorkspace != null) {
                     workspaceInitialized = true
                 }
-                isLoading = false
+                isLoading.value = false
             }
 
 
             MaterialTheme(
                 colorScheme = if (`LiveLiterals$MainActivityKt`.`Boolean$cond$if$arg_0$call_MaterialTheme$fun_$anonymous$$arg_1$call_setContent$fun_onCreate$class_MainActivity`()) darkColorScheme() else lightColorScheme()
             ) {
-                AppContent(
+                OnCreateContent(
+                    activity = this@MainActivity,
                     isLoading = isLoading,
                     workspace = workspace,
+                    context = context,
+                    workspacePath = workspacePath,
                     providers = providers,
                     activeModelId = activeModelId,
-                    searchEngineName = searchEngineName,
-                    searchBaseUrl = searchBaseUrl)
+                    searchUrlState = searchBaseUrlState,
+                    searchNameState = searchEngineNameState)()
 
             }
         }
@@ -270,11 +274,11 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
     /**
      * Re-initializes the workspace from the saved path and rebuilds the activity
      */
-    private fun refreshWorkspace() {
+    fun refreshWorkspace() {
         // This re-reads the path from storage rather than the Compose state, so it follows the
         // last saved value.
         lifecycleScope.launch {
-            val workspacePath = dataStoreManager.loadWorkspacePath()
+            val workspacePath = dataStoreManager.loadWorkspacePath() ?: ""
             val createdWorkspace = FileManager.initializeWorkspace(this@MainActivity, workspacePath)
             if (createdWorkspace != null) {
                 Toast.makeText(this@MainActivity, `LiveLiterals$MainActivityKt`.`String$0$str$arg_1$call_makeText$$this$call_show$branch$if$fun_$anonymous$$arg_2$call_launch$fun_refreshWorkspace$class_MainActivity`() + createdWorkspace.absolutePath, Toast.LENGTH_SHORT).show()
@@ -374,14 +378,10 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
                 val split = docId.split(`LiveLiterals$MainActivityKt`.`String$0$vararg$arg_0$call_split$val_split$branch_1$if$try$fun_getPathFromUri$class_MainActivity`())
                 if (split.size > `LiveLiterals$MainActivityKt`.`Int$arg_1$call_greater$cond$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()) `LiveLiterals$MainActivityKt`.`String$0$str$branch$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`() + split[`LiveLiterals$MainActivityKt`.`Int$arg_0$call_get$1$str$branch$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()] else `LiveLiterals$MainActivityKt`.`String$else$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()
             } else {
-                // Android 10+: only checks that the Uri is readable, the path itself is fixed
-                contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-                    if (cursor.moveToFirst()) {
-                        // Any readable row yields the same fixed path, whatever directory was
-                        // picked.
-                        `LiveLiterals$MainActivityKt`.`String$branch$if$fun_$anonymous$$arg_0$call_use$else$when$branch$if$try$fun_getPathFromUri$class_MainActivity`()
-                    } else null
-                }
+                // Android 10+: the picked tree's document id names the folder under the external
+                // storage directory, split the same way as above.
+                val split = DocumentsContract.getTreeDocumentId(uri).split(`LiveLiterals$MainActivityKt`.`String$0$vararg$arg_0$call_split$val_split$branch_1$if$try$fun_getPathFromUri$class_MainActivity`())
+                if (split.size > `LiveLiterals$MainActivityKt`.`Int$arg_1$call_greater$cond$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()) File(Environment.getExternalStorageDirectory(), split[`LiveLiterals$MainActivityKt`.`Int$arg_0$call_get$1$str$branch$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()]).path else `LiveLiterals$MainActivityKt`.`String$else$if$branch_1$if$try$fun_getPathFromUri$class_MainActivity`()
             }
         } catch (e: Exception) {
             // On any failure a fixed string is returned instead of null, so callers still receive

@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 class MainActivityKt_ModelConfigItem_1_1_2_3(
     private val scope: CoroutineScope,
     private val provider: ProviderConfig,
-    private val context: Context
+    private val context: Context,
+    private val onUpdate: (ProviderConfig) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -31,6 +32,7 @@ class MainActivityKt_ModelConfigItem_1_1_2_3(
                     // the order follows the server's list.
                     provider.models.clear()
                     provider.models.addAll(newModels)
+                    onUpdate(provider)
                     Toast.makeText(context, "Fetched ${newModels.size} models", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(context, "No models found", Toast.LENGTH_LONG).show()

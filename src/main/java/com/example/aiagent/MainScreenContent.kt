@@ -81,7 +81,7 @@ fun MainScreenContent(
                             scope.launch {
                                 // Uses the stored custom path when there is one; otherwise falls
                                 // back to the fixed directory under the app's private files dir.
-                                val customPath = activity.dataStoreManager.getWorkspacePath()
+                                val customPath = activity.dataStoreManager.loadWorkspacePath()
                                 val dir = customPath?.let { java.io.File(it) }
                                     ?: java.io.File(context.filesDir, GlobalConstants.DIRECTORY_NAME)
                                 // An existing directory is reused as is; only a missing one is
@@ -105,7 +105,7 @@ fun MainScreenContent(
                             // The choice is persisted first and the state updated only after the
                             // save returns; if the save throws, the coroutine ends and the shown
                             // model stays the old one.
-                            activity.dataStoreManager.saveActiveModel(modelId)
+                            activity.dataStoreManager.saveActiveModelId(modelId)
                             activeModelIdState.value = modelId
                         }
                     },
@@ -133,7 +133,7 @@ fun MainScreenContent(
                     activeModelId = activeModelId,
                     onActiveModelChange = { modelId: String ->
                         scope.launch {
-                            activity.dataStoreManager.saveActiveModel(modelId)
+                            activity.dataStoreManager.saveActiveModelId(modelId)
                             activeModelIdState.value = modelId
                         }
                     },
@@ -156,7 +156,7 @@ fun MainScreenContent(
                         scope.launch {
                             // Reloads the list from the data store instead of trusting the
                             // in-memory copy, picking up changes written elsewhere.
-                            providersState.value = activity.dataStoreManager.getProviders()
+                            providersState.value = activity.dataStoreManager.loadProviders()
                         }
                     },
                     searchName = searchName,
@@ -165,15 +165,17 @@ fun MainScreenContent(
                         scope.launch {
                             // Both values are saved before either state changes, so the UI never
                             // shows a new name paired with the old URL.
-                            activity.dataStoreManager.saveSearchEngineName(name)
-                            activity.dataStoreManager.saveSearchEngine(url)
+                            activity.dataStoreManager.saveSearchEngine(name, url)
                             searchNameState.value = name
                             searchUrlState.value = url
                         }
                     },
                     onReset = {
                         activity.recreate()
-                    }
+                    },
+                    onLoadProviders = LoadProvidersAction(scope, activity, context, providersState),
+                    onPickDirectory = DirectoryPickerAction(activity),
+                    onInitWorkspace = WorkspaceInitAction(scope, context, activity, workspacePathState, workspaceState)
                 )
             }
         }

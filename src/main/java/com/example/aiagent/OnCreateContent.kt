@@ -1,7 +1,6 @@
 package com.example.aiagent
 
 import android.content.Context
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Tab
@@ -40,7 +39,7 @@ class OnCreateContent(
         val tabs = listOf("Chat", "Workspace", "Logs", "Settings")
         // Chat history lives in this composition, so it survives tab switches but not leaving the
         // composition.
-        val messages = remember { mutableStateListOf<ChatMessage>() }
+        val messages = remember { mutableStateListOf<Message>() }
         // This scope is tied to the composition and cancels launched loads and saves when it
         // leaves.
         val scope = rememberCoroutineScope()
@@ -79,48 +78,12 @@ class OnCreateContent(
                 }
             },
         ) { padding ->
-            Box(modifier = Modifier.padding(padding)) {
-                // Any index outside 0 to 3 renders nothing; adding a tab needs a matching branch
-                // here.
-                when (selectedTab) {
-                    0 -> {
-                        // Passes a snapshot of the provider list; settings replace the whole list,
-                        // which triggers recomposition here.
-                        chatScreen(messages, providers.value, { isLoading.value = it }, context)
-                    }
-                    1 -> {
-                        workspaceScreen(workspacePath.value, workspace.value, context) { path ->
-                            workspacePath.value = path
-                        }
-                    }
-                    2 -> {
-                        logsScreen()
-                    }
-                    3 -> {
-                        // Provider and default-model changes only update state here; persisting
-                        // providers happens through the load action, not on save.
-                        SettingsScreen(
-                            providers = providers.value,
-                            activeModelId = activeModelId.value,
-                            searchEngineUrl = searchUrlState.value,
-                            searchEngineName = searchNameState.value,
-                            onSaveProviders = { updated ->
-                                providers.value = updated
-                            },
-                            onSetDefaultModel = { modelId ->
-                                activeModelId.value = modelId
-                            },
-                            onLoadProviders = LoadProvidersAction(scope, activity, context, providers),
-                            onSaveSearchEngine = SaveSearchEngineAction(
-                                activity,
-                                scope,
-                                searchNameState,
-                                searchUrlState,
-                            ),
-                        )
-                    }
-                }
-            }
+            MainScreenContent(
+                padding, isLoading.value, workspace.value, workspacePath.value, selectedTab,
+                providers.value, activeModelId.value, searchUrlState.value, searchNameState.value,
+                messages, activity, workspace, scope, context, workspacePath, providers,
+                activeModelId, searchUrlState, searchNameState,
+            )
         }
     }
 }

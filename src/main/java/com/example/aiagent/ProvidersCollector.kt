@@ -1,15 +1,14 @@
 package com.example.aiagent
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProvidersCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val key = PreferencesKeys.stringKey(providersKey)
-        // Falls back to providersDefault when the key is absent, so downstream always receives a
+        val key = providersKey
+        // Falls back to the empty array when the key is absent, so downstream always receives a
         // string.
-        collector.emit(value.get(key) ?: providersDefault)
+        collector.emit(value.get(key) ?: LiveLiterals.defaultJsonArray)
     }
 }

@@ -1,18 +1,17 @@
 package com.example.aiagent
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchEngineCollector(private val collector: FlowCollector<Pair<String, String>>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val nameKey = PreferencesKeys.stringKey(searchEngineNameKey)
-        val urlKey = PreferencesKeys.stringKey(searchEngineUrlKey)
+        val nameKey = searchEngineNameKey
+        val urlKey = searchEngineBaseKey
         // Name and url default independently, so a stored name can be paired with the default url
         // or vice versa.
-        val name = value.get(nameKey) ?: searchEngineNameDefault
-        val url = value.get(urlKey) ?: searchEngineUrlDefault
+        val name = value.get(nameKey) ?: LiveLiterals.defaultSearchName
+        val url = value.get(urlKey) ?: LiveLiterals.defaultSearchUrl
         // Order is (name, url); callers reading first/second depend on it.
         collector.emit(Pair(name, url))
     }

@@ -1,13 +1,12 @@
 package com.example.aiagent
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class WorkspacePathCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val key = PreferencesKeys.stringKey(workspacePathKey)
+        val key = workspacePathKey
         // The fallback path ends with a slash; stored values carry no such guarantee.
         collector.emit(value.get(key) ?: "/storage/emulated/0/Download/Workspace/")
     }
