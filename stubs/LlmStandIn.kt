@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class LlmStandIn(private val apiKey: String) {
@@ -21,7 +22,8 @@ class LlmStandIn(private val apiKey: String) {
     /** Starts on 127.0.0.1 and returns the base URL for an OpenAI-compatible provider. */
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
+            override fun dispatch(request: RecordedRequest) =
+                try { answer(request) } catch (e: JSONException) { error(400, "invalid request body: ${e.message}") }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         return baseUrl("/v1")

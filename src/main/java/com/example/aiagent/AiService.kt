@@ -207,10 +207,10 @@ object AiService {
             // 最小测试体
             val body = JSONObject().apply {
                 put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), model)
-                put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), listOf(JSONObject().apply {
+                put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), JSONArray(listOf(JSONObject().apply {
                     put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put$fun_$anonymous$$arg_0$call_apply$arg_0$call_listOf$arg_1$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_put$fun_$anonymous$$arg_0$call_apply$arg_0$call_listOf$arg_1$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
                     put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put_1$fun_$anonymous$$arg_0$call_apply$arg_0$call_listOf$arg_1$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_put_1$fun_$anonymous$$arg_0$call_apply$arg_0$call_listOf$arg_1$call_put_1$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
-                }))
+                })))
                 // The minimal body keeps the reply small so the test mainly measures whether the
                 // address, key and model are accepted.
                 put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put_2$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`Int$arg_1$call_put_2$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
@@ -19,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -72,8 +74,10 @@ fun ChatScreen(
             TextButton(onClick = { showManageDialog.value = true }) { Text("历史") }
         }
 
-        // 消息列表
-        LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
+        // 消息列表，新消息到来时滚到最后一条
+        val listState = rememberLazyListState()
+        LaunchedEffect(messages.size) { if (messages.isNotEmpty()) listState.scrollToItem(messages.size - 1) }
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             items(messages.size) { index -> ChatScreenItem(messages)(this, index) }
         }
 

@@ -1,11 +1,10 @@
 package com.example.aiagent
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.example.aiagent.stubs.LlmStandIn
 import kotlinx.coroutines.runBlocking
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
     private val standIn = LlmStandIn("key-1")
     private lateinit var baseUrl: String
 
@@ -40,7 +39,7 @@ class ChatTest {
     }
 
     private fun send(text: String) {
-        compose.onNodeWithTag("chat_input").performTextInput(text)
+        compose.onNodeWithTag("chat_input").performTextReplacement(text)
         compose.onNodeWithTag("chat_send").performClick()
     }
 
@@ -97,11 +96,11 @@ class ChatTest {
             }
             compose.onNodeWithText("历史").performClick()
             compose.onNodeWithText("删除较早消息").performClick()
-            compose.waitUntil { compose.onAllNodesWithText("user said:", substring = true).fetchSemanticsNodes().size == 1 }
+            compose.waitFor { compose.onAllNodesWithText("user said:", substring = true).fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText("user said: round 6", substring = true).assertExists()
             compose.onNodeWithText("历史").performClick()
             compose.onNodeWithText("清空全部").performClick()
-            compose.waitUntil { compose.onAllNodesWithText("user said:", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitFor { compose.onAllNodesWithText("user said:", substring = true).fetchSemanticsNodes().isEmpty() }
         }
     }
 }

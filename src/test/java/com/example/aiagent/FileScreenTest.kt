@@ -1,7 +1,6 @@
 package com.example.aiagent
 
 import androidx.compose.ui.test.assertTextEquals
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FileScreenTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private fun openWorkspaceTab(workspace: File): ActivityScenario<MainActivity> {
         installProviders(workspace, provider("Local", "http://127.0.0.1:9/v1", "k", "m"))
@@ -56,13 +55,13 @@ class FileScreenTest {
             compose.onNodeWithText("Изменить").performClick()
             compose.onNodeWithTag("file_edit_field").performTextReplacement("second text")
             compose.onNodeWithText("Сохранить").performClick()
-            compose.waitUntil { File(workspace, "notes.txt").readText() == "second text" }
+            compose.waitFor { File(workspace, "notes.txt").readText() == "second text" }
 
             menu("📄 notes.txt", "Переименовать")
             compose.waitForText("📄 notes.txt_new")
             assertTrue(File(workspace, "notes.txt_new").exists())
             menu("📄 notes.txt_new", "Удалить")
-            compose.waitUntil { compose.onAllNodesWithText("notes.txt", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitFor { compose.onAllNodesWithText("notes.txt", substring = true).fetchSemanticsNodes().isEmpty() }
             assertFalse(File(workspace, "notes.txt_new").exists())
         }
     }

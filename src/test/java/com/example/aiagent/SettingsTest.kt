@@ -5,15 +5,14 @@ import android.content.Intent
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
     private val standIn = LlmStandIn("key-1")
     private lateinit var baseUrl: String
     private val store get() = DataStoreManager(appContext)
@@ -59,7 +58,8 @@ class SettingsTest {
         compose.onNodeWithText(name).performClick()
     }
 
-    private fun click(node: SemanticsNodeInteraction) = node.performScrollTo().performClick()
+    // The settings column is taller than the screen: its buttons are pressed through their click action.
+    private fun click(node: SemanticsNodeInteraction) = node.performSemanticsAction(SemanticsActions.OnClick)
 
     private fun saved() = runBlocking { store.loadProviders() }
 
@@ -67,30 +67,31 @@ class SettingsTest {
     fun aProviderAndItsModelsAreAddedFetchedTestedAndChosenForTheChat() {
         openSettings(freshInstall("settings-add")).use {
             click(compose.onNodeWithText("Add provider"))
+            compose.waitForTag("provider_expand")
             click(compose.onNodeWithTag("provider_expand"))
             compose.onNodeWithTag("provider_name").performTextReplacement("Local")
             compose.onNodeWithTag("provider_base_url").performTextReplacement(baseUrl)
             compose.onNodeWithTag("provider_api_key").performTextReplacement("key-1")
             click(compose.onNodeWithText("Save provider"))
             click(compose.onNodeWithText("Add model"))
-            compose.onNodeWithTag("new_model_name").performTextInput("stand-in-chat")
+            compose.onNodeWithTag("new_model_name").performTextReplacement("stand-in-chat")
             compose.onNodeWithText("Add").performClick()
             compose.waitForTag("model_name_input")
             val firstId = saved().single().models.single().id
 
             click(compose.onNodeWithText("Fetch models"))
-            compose.waitUntil(15_000) { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 2 }
+            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 2 }
             val models = saved().single().models
             assertEquals(listOf("stand-in-chat", "stand-in-reasoner"), models.map { it.name })
             assertEquals(firstId, models[0].id)
 
             click(compose.onAllNodesWithTag("model_test")[0])
-            compose.waitUntil(15_000) { saved().single().models[0].connectivityStatus == ConnectivityStatus.SUCCESS }
+            compose.waitFor { saved().single().models[0].connectivityStatus == ConnectivityStatus.SUCCESS }
             click(compose.onAllNodesWithTag("model_default")[1])
-            compose.waitUntil { runBlocking { store.loadActiveModelId() } == models[1].id }
+            compose.waitFor { runBlocking { store.loadActiveModelId() } == models[1].id }
 
             compose.onNodeWithText("Chat").performClick()
-            compose.onNodeWithTag("chat_input").performTextInput("which model?")
+            compose.onNodeWithTag("chat_input").performTextReplacement("which model?")
             compose.onNodeWithTag("chat_send").performClick()
             compose.waitForText("[stand-in-reasoner]")
         }
@@ -104,7 +105,7 @@ class SettingsTest {
             compose.waitForText("API Key 无效或已过期 (401)", substring = false)
             click(compose.onAllNodesWithText("Delete model")[1])
             compose.onNodeWithText("Delete").performClick()
-            compose.waitUntil { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 1 }
+            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 1 }
 
             scenario.recreate()
             openTab("Settings")
@@ -114,7 +115,7 @@ class SettingsTest {
             click(compose.onNodeWithTag("provider_expand"))
             click(compose.onNodeWithText("Delete provider"))
             compose.onNodeWithText("Delete").performClick()
-            compose.waitUntil { saved().isEmpty() }
+            compose.waitFor { saved().isEmpty() }
             scenario.recreate()
             openTab("Settings")
             assertTrue(compose.onAllNodesWithText("Local").fetchSemanticsNodes().isEmpty())
@@ -127,7 +128,7 @@ class SettingsTest {
             compose.waitForText("Local")
             runBlocking { appContext.dataStore.edit { it.remove(providersKey) } }
             click(compose.onNodeWithText("Refresh"))
-            compose.waitUntil { compose.onAllNodesWithText("Local").fetchSemanticsNodes().isEmpty() }
+            compose.waitFor { compose.onAllNodesWithText("Local").fetchSemanticsNodes().isEmpty() }
             click(compose.onNodeWithText("Restore backup"))
             compose.waitForText("Local")
             assertEquals("Providers restored from backup", ShadowToast.getTextOfLatestToast())
@@ -141,20 +142,20 @@ class SettingsTest {
         val other = File(workspace.parentFile, "settings-paths-other").apply { deleteRecursively(); mkdirs() }
         File(other, "elsewhere.txt").writeText("x")
         openSettings(workspace, provider("Local", baseUrl, "key-1", "stand-in-chat")).use { scenario ->
-            compose.onNodeWithTag("workspace_path").performScrollTo().performTextReplacement(other.path)
+            compose.onNodeWithTag("workspace_path").performTextReplacement(other.path)
             click(compose.onNodeWithText("Apply"))
             compose.onNodeWithText("Workspace").performClick()
             compose.waitForText("📄 elsewhere.txt")
             assertEquals(other.path, runBlocking { store.loadWorkspacePath() })
 
             compose.onNodeWithText("Settings").performClick()
-            compose.onNodeWithTag("search_name").performScrollTo().performTextReplacement("Local search")
-            compose.onNodeWithTag("search_url").performScrollTo().performTextReplacement("https://search.example/find")
+            compose.onNodeWithTag("search_name").performTextReplacement("Local search")
+            compose.onNodeWithTag("search_url").performTextReplacement("https://search.example/find")
             click(compose.onNodeWithText("Save"))
-            compose.waitUntil { runBlocking { store.loadSearchEngine() } == ("Local search" to "https://search.example/find") }
+            compose.waitFor { runBlocking { store.loadSearchEngine() } == ("Local search" to "https://search.example/find") }
             compose.onNodeWithText("Chat").performClick()
             compose.onNodeWithTag("chat_search").performClick()
-            compose.onNodeWithTag("chat_input").performTextInput("cats")
+            compose.onNodeWithTag("chat_input").performTextReplacement("cats")
             compose.onNodeWithTag("chat_send").performClick()
             compose.waitForText("user said:")
             val sent = JSONObject(standIn.takeRequest().body.readUtf8()).getJSONArray("messages")
@@ -167,12 +168,12 @@ class SettingsTest {
             val picked = File(Environment.getExternalStorageDirectory(), "Picked").apply { mkdirs() }
             click(compose.onNodeWithText("Pick folder"))
             scenario.onActivity { activity ->
-                val request = shadowOf(activity).nextStartedActivityForResult.intent
-                assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.action)
+                val request = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
                 val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Picked")
-                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(tree))
+                activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent().setData(tree))
             }
-            compose.waitUntil(15_000) { runBlocking { store.loadWorkspacePath() } == picked.path }
+            compose.waitFor { runBlocking { store.loadWorkspacePath() } == picked.path }
 
             openTab("Settings")
             var before: MainActivity? = null

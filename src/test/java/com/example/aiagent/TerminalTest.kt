@@ -1,11 +1,10 @@
 package com.example.aiagent
 
 import androidx.compose.ui.test.assertTextEquals
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -20,10 +19,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TerminalTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = appComposeRule()
 
     private fun run(command: String) {
-        compose.onNodeWithTag("terminal_input").performTextInput(command)
+        compose.onNodeWithTag("terminal_input").performTextReplacement(command)
         compose.onNodeWithTag("terminal_run").performClick()
         compose.waitForText("$ $command\n")
     }
