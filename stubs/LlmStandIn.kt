@@ -30,7 +30,7 @@ class LlmStandIn(private val apiKey: String) {
     }
 
     /** A base URL under this server, e.g. "/anthropic/v1" for an Anthropic-style provider. */
-    fun baseUrl(path: String): String = server.url(path).toString().trimEnd('/')
+    fun baseUrl(path: String): String = "http://127.0.0.1:${server.port}${path.trimEnd('/')}"
 
     /** The next request the server received, in order. */
     fun takeRequest(): RecordedRequest = server.takeRequest()

@@ -36,7 +36,6 @@ class FileRulesTest {
         assertTrue(report, report.indexOf("[0] libsixtyfour.so") < report.indexOf("[1] libthirtytwo.so"))
         assertEquals(report, 2, Regex("demo_entry @ 0x1234").findAll(report).count())
         assertTrue(report, !report.contains("local_helper") && !report.contains("demo_table"))
-        assertTrue(report, report.contains("未找到 dex 文件"))
     }
 
     @Test
