@@ -10,12 +10,13 @@ private val defaultPresets = listOf(
 )
 
 /**
- * Saves one provider per preset, each with its default model, and copies the saved list into the
- * workspace's providers folder, which is what MainActivity checks before calling this again.
+ * When no providers are saved, saves one provider per preset, each with its default model; then
+ * copies the saved list into the workspace's providers folder, which is what MainActivity checks
+ * before calling this again.
  */
 suspend fun createDefaultProviders(context: Context) {
     val dataStoreManager = DataStoreManager(context)
-    dataStoreManager.saveProviders(defaultPresets.map { preset ->
+    if (dataStoreManager.loadProviders().isEmpty()) dataStoreManager.saveProviders(defaultPresets.map { preset ->
         ProviderConfig(
             name = preset.name,
             baseUrl = preset.baseUrl,
@@ -27,7 +28,7 @@ suspend fun createDefaultProviders(context: Context) {
     val workspacePath = dataStoreManager.loadWorkspacePath()?.takeIf { File(it).isAbsolute }
         ?: "/storage/emulated/0/Download/Workspace/"
     val providerDir = File(workspacePath, "providers")
-    // saveProviders has just written the backup file with the same list.
+    // saveProviders writes the backup file with the same list each time it saves.
     if (providerDir.isDirectory || providerDir.mkdirs()) {
         File(context.filesDir, LiveLiterals.backupFileName).copyTo(File(providerDir, "default_providers.json"), overwrite = true)
     }

@@ -3,6 +3,7 @@ package com.example.aiagent
 import android.content.Context
 import android.os.Build
 import android.os.Environment
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +118,7 @@ object FileManager {
 				// prefix followed by at most maxFileSize bytes of the file.
 				warningPrefix + FileInputStream(file).buffered().use { input ->
 					val buffer = ByteArray(`LiveLiterals$MainActivityKt`.`Int$$this$call_times$arg_0$call_$init$$val_buffer$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`() * `LiveLiterals$MainActivityKt`.`Int$arg_0$call_times$arg_0$call_$init$$val_buffer$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`())
-					val content = StringBuilder()
+					val content = ByteArrayOutputStream()
 					var totalRead = `LiveLiterals$MainActivityKt`.`Long$val_totalRead$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`()
 					var read: Int
 					// The condition ends the loop once totalRead reaches maxFileSize, and read is
@@ -128,10 +129,7 @@ object FileManager {
 						// A chunk that fits entirely under the limit is appended whole; otherwise
 						// only the bytes up to maxFileSize are taken and the loop stops.
 						if (totalRead + readLong <= maxFileSize) {
-							// Each chunk is decoded separately, so a multi-byte UTF-8 character
-							// split across two reads turns into replacement characters instead of
-							// the original character.
-							content.append(String(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$body$loop$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), read, Charsets.UTF_8))
+							content.write(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$body$loop$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), read)
 							totalRead += readLong
 							// MemoryGuard.tryReclaim only runs when totalRead is an exact multiple
 							// of the product, so reads of uneven sizes can pass over that point
@@ -144,26 +142,26 @@ object FileManager {
 							// runs when totalRead + read exceeds maxFileSize, so converting to Int
 							// cannot overflow.
 							val remaining = (maxFileSize - totalRead).toInt()
-							content.append(String(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$branch$if$body$loop$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), remaining, Charsets.UTF_8))
+							content.write(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$branch$if$body$loop$fun_$anonymous$$arg_0$call_use$arg_0$call_plus$branch$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), remaining)
 							break
 						}
 					}
-					content.toString()
+					content.toString(Charsets.UTF_8.name())
 				}
 			} else {
 				FileInputStream(file).buffered().use { input ->
 					val buffer = ByteArray(`LiveLiterals$MainActivityKt`.`Int$$this$call_times$arg_0$call_$init$$val_buffer$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`() * `LiveLiterals$MainActivityKt`.`Int$arg_0$call_times$arg_0$call_$init$$val_buffer$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`())
-					val content = StringBuilder()
+					val content = ByteArrayOutputStream()
 					var totalRead = `LiveLiterals$MainActivityKt`.`Long$val_totalRead$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`()
 					var read: Int
 					while (input.read(buffer).also { read = it } != -1) {
-						content.append(String(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), read, Charsets.UTF_8))
+						content.write(buffer, `LiveLiterals$MainActivityKt`.`Int$arg_1$call_String$arg_0$call_append$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`(), read)
 						totalRead += read.toLong()
 						if (totalRead % (`LiveLiterals$MainActivityKt`.`Int$$this$call_times$$this$call_times$arg_0$call_rem$arg_0$call_EQEQ$cond$if$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`() * `LiveLiterals$MainActivityKt`.`Int$arg_0$call_times$$this$call_times$arg_0$call_rem$arg_0$call_EQEQ$cond$if$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`() * `LiveLiterals$MainActivityKt`.`Int$arg_0$call_times$arg_0$call_rem$arg_0$call_EQEQ$cond$if$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`()) == `LiveLiterals$MainActivityKt`.`Long$arg_1$call_EQEQ$cond$if$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`()) {
 							MemoryGuard.tryReclaim(`LiveLiterals$MainActivityKt`.`Float$arg_0$call_tryReclaim$branch$if$body$loop$fun_$anonymous$$arg_0$call_use$else$if$fun_$anonymous$$arg_0$call_withMemoryGuard$fun_$anonymous$$arg_1$call_withContext$fun_readLargeFile$class_FileManager`())
 						}
 					}
-					content.toString()
+					content.toString(Charsets.UTF_8.name())
 				}
 			}
 		}

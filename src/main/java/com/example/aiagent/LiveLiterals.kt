@@ -89,7 +89,7 @@ private val apkLiterals: Map<String, Any> = mapOf(
     "strNativeEntryPrefix" to "[",
     "strNativeEntrySep" to "] ",
     "strNativeEntrySuffix" to "\n",
-    "strSymbolCountPrefix" to "  导出函数：",
+    "strSymbolCountPrefix" to "  全局函数：",
     "strSymbolCountSuffix" to " 个\n",
     "strSymbolPrefix" to "    ",
     "strSymbolNameSep" to " @ 0x",

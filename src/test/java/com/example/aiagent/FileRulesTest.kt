@@ -27,7 +27,13 @@ class FileRulesTest {
     }
 
     @Test
-    fun analyzeListsExportedFunctionsOf32And64BitLibraries() = runBlocking {
+    fun readLargeFileKeepsACharacterThatStraddlesTwoReads() = runBlocking {
+        val text = "a" + "ёж".repeat(3000)
+        assertEquals(text, FileManager.readLargeFile(temp.newFile("utf8.txt").apply { writeText(text) }))
+    }
+
+    @Test
+    fun analyzeListsGlobalFunctionsOf32And64BitLibraries() = runBlocking {
         val file = apk(temp.newFile("libs.apk"), mapOf(
             "lib/armeabi-v7a/libthirtytwo.so" to elf(false, demoSymbols),
             "lib/arm64-v8a/libsixtyfour.so" to elf(true, demoSymbols),

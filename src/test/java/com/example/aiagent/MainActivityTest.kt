@@ -47,6 +47,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun savedProvidersSurviveAStartOnAWorkspaceWhoseProvidersFolderIsEmpty() {
+        val workspace = freshInstall("empty-providers")
+        runBlocking { DataStoreManager(appContext).saveProviders(listOf(provider("Edited", "http://127.0.0.1:1/v1", "key", "m"))) }
+        File(workspace, "providers").mkdirs()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("Edited / m")
+            assertEquals(listOf("Edited"), savedProviders().map { it.name })
+            assertTrue(File(workspace, "providers").listFiles()!!.single().readText().contains("Edited"))
+        }
+    }
+
+    @Test
     fun aWorkspaceThatCannotBeOpenedOffersToCreateOne() {
         freshInstall("no-access")
         allFilesAccess(false)
