@@ -141,7 +141,7 @@ object AiService {
                     `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond_2$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() -> `LiveLiterals$MainActivityKt`.`String$branch_2$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`()
                     `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond_3$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() -> `LiveLiterals$MainActivityKt`.`String$branch_3$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`()
                     else -> `LiveLiterals$MainActivityKt`.`String$0$str$else$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() + response.code + `LiveLiterals$MainActivityKt`.`String$2$str$else$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() +
-                        JSONObject(responseBody).optString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_optString$3$str$else$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`(), responseBody)
+                        runCatching { JSONObject(responseBody).optString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_optString$3$str$else$when$val_errMsg$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`(), responseBody) }.getOrDefault(responseBody)
                 }
                 return@withContext `LiveLiterals$MainActivityKt`.`String$0$str$branch$if_1$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() + hint
             }
@@ -217,11 +217,20 @@ object AiService {
                 put(`LiveLiterals$MainActivityKt`.`String$arg_0$call_put_3$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`Boolean$arg_1$call_put_3$fun_$anonymous$$arg_0$call_apply$$this$call_toString$val_json$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
             }.toString()
 
-            // The test always sends a bearer-style header and a fixed endpoint suffix, whatever
-            // protocol chat would pick for the same baseUrl.
+            // The protocol is picked from baseUrl as chat picks it, so the test reaches the endpoint
+            // and sends the key header that chat will use.
+            val isClaudeNative = `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$cond$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() in baseUrl && `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$$this$call_not$branch$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() !in baseUrl
             val req = Request.Builder()
-                .url(baseUrl + `LiveLiterals$MainActivityKt`.`String$1$str$arg_0$call_url$$this$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
-                .addHeader(`LiveLiterals$MainActivityKt`.`String$arg_0$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$0$str$arg_1$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + apiKey)
+                .url(baseUrl + if (isClaudeNative) `LiveLiterals$MainActivityKt`.`String$branch$if$arg_0$call_plus$arg_0$call_url$$$this$call_apply$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`()
+                               else `LiveLiterals$MainActivityKt`.`String$1$str$arg_0$call_url$$this$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
+                .apply {
+                    if (isClaudeNative) {
+                        addHeader(`LiveLiterals$MainActivityKt`.`String$arg_0$call_set$branch$if$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`(), apiKey)
+                        addHeader(`LiveLiterals$MainActivityKt`.`String$arg_0$call_set_1$branch$if$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_set_1$branch$if$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`())
+                    } else {
+                        addHeader(`LiveLiterals$MainActivityKt`.`String$arg_0$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$0$str$arg_1$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + apiKey)
+                    }
+                }
                 .addHeader(`LiveLiterals$MainActivityKt`.`String$arg_0$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), `LiveLiterals$MainActivityKt`.`String$arg_1$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
                 .post(body.toRequestBody(`LiveLiterals$MainActivityKt`.`String$$$this$call_toMediaType$arg_0$call_toRequestBody$arg_0$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`().toMediaType()))
                 .build()
@@ -239,7 +248,7 @@ object AiService {
                     `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond_1$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() -> `LiveLiterals$MainActivityKt`.`String$branch_1$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`()
                     `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond_2$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() -> `LiveLiterals$MainActivityKt`.`String$branch_2$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`()
                     `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond_3$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() -> `LiveLiterals$MainActivityKt`.`String$branch_3$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`()
-                    else -> `LiveLiterals$MainActivityKt`.`String$0$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + resp.code + `LiveLiterals$MainActivityKt`.`String$2$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + JSONObject(raw).optString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_optString$3$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), raw)
+                    else -> `LiveLiterals$MainActivityKt`.`String$0$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + resp.code + `LiveLiterals$MainActivityKt`.`String$2$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`() + runCatching { JSONObject(raw).optString(`LiveLiterals$MainActivityKt`.`String$arg_0$call_optString$3$str$else$when$val_errorMsg$else$if$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`(), raw) }.getOrDefault(raw)
                 }
                 ConnectivityResult.Failure(hint)
             }

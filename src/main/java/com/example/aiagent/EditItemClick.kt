@@ -14,9 +14,9 @@ class EditItemClick(
     private val showMenu: MutableState<Boolean>
 ) : Function0<Unit> {
     override operator fun invoke() {
-        // No try/catch here: a failed read leaves the menu and edit dialog states untouched.
         scope.launch {
-            val content = FileManager.readLargeFile(file)
+            // A failed read leaves the menu and edit dialog states untouched.
+            val content = try { FileManager.readLargeFile(file) } catch (e: Exception) { return@launch }
             editText.value = content
             // The editing target is recorded with its text so a later save knows which file the
             // buffer belongs to.

@@ -92,11 +92,11 @@ object FileManager {
 			if (file.exists()) {
 				file.copyTo(backupFile, overwrite = `LiveLiterals$MainActivityKt`.`Boolean$arg_1$call_copyTo$branch$if$try$fun_$anonymous$$arg_1$call_withContext$fun_deleteWithBackup$class_FileManager`())
 			}
-			// The boolean from delete() is ignored, so a delete that returns false without
-			// throwing still leads to the success result.
-			file.delete()
+			// delete() returns false without throwing (a folder that is not empty, say); the file
+			// is then still there, so the backup goes and the result is false.
+			val deleted = file.delete()
 			backupFile.delete()
-			`LiveLiterals$MainActivityKt`.`Boolean$try$fun_$anonymous$$arg_1$call_withContext$fun_deleteWithBackup$class_FileManager`()
+			deleted && `LiveLiterals$MainActivityKt`.`Boolean$try$fun_$anonymous$$arg_1$call_withContext$fun_deleteWithBackup$class_FileManager`()
 		} catch (e: Exception) {
 			// Restore the original file from the backup copy
 			if (backupFile.exists()) {

@@ -153,8 +153,11 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is installed before super.onCreate so exceptions thrown during the rest of startup
         // on any thread still reach handleGlobalException.
-        Thread.setDefaultUncaughtExceptionHandler { _, throwable ->
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             handleGlobalException(throwable)
+            // A crash on the main thread leaves no looper to show the dialog, so it goes on to
+            // the platform's handler, which ends the process.
+            if (thread === Looper.getMainLooper().thread) platformExceptionHandler?.uncaughtException(thread, throwable)
         }
         super.onCreate(savedInstanceState)
 
@@ -338,6 +341,12 @@ class MainActivity : ComponentActivity(), ComponentCallbacks2 {
         }
         // After an OutOfMemoryError a collection is forced to reclaim what it can.
         if (throwable is OutOfMemoryError) MemoryGuard.forceGC()
+    }
+
+    companion object {
+        // The handler in place before the app's own, taken once so that a recreated activity
+        // does not hand on to the handler of the one it replaced.
+        private val platformExceptionHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 
     override fun onTrimMemory(level: Int) {

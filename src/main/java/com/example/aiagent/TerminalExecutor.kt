@@ -1,5 +1,7 @@
 package com.example.aiagent
 
+import kotlin.concurrent.thread
+
 object TerminalExecutor {
     // A command containing any of these is refused.
     private val dangerousCommands = listOf(
@@ -15,8 +17,14 @@ object TerminalExecutor {
             val process = Runtime.getRuntime().exec(
                 arrayOf(`LiveLiterals$MainActivityKt`.`String$0$vararg$arg_0$call_arrayOf$arg_0$call_exec$val_process$try$fun_execute$class_TerminalExecutor`(), `LiveLiterals$MainActivityKt`.`String$1$vararg$arg_0$call_arrayOf$arg_0$call_exec$val_process$try$fun_execute$class_TerminalExecutor`(), command)
             )
-            val output = process.inputStream.bufferedReader().readText()
-            val error = process.errorStream.bufferedReader().readText()
+            // Nothing is typed into the command, so a read of standard input ends at once.
+            process.outputStream.close()
+            // Standard error is drained on its own thread, so a command that fills it before it
+            // closes standard output does not block both sides.
+            var error = ""
+            val errorReader = thread { error = process.errorStream.bufferedReader().use { it.readText() } }
+            val output = process.inputStream.bufferedReader().use { it.readText() }
+            errorReader.join()
             val exitCode = process.waitFor()
 
             if (exitCode == `LiveLiterals$MainActivityKt`.`Int$arg_1$call_EQEQ$cond$if$try$fun_execute$class_TerminalExecutor`()) {

@@ -61,4 +61,12 @@ class AiServiceTest {
         assertEquals(ConnectivityResult.Success, AiService.testConnection(baseUrl, "key-1", "stand-in-chat"))
         assertEquals(ConnectivityResult.Failure("API Key 无效或已过期 (401)"), AiService.testConnection(baseUrl, "bad", "stand-in-chat"))
     }
+
+    @Test
+    fun aConnectionTestOnAnAnthropicBaseUrlUsesTheMessagesEndpointAsChatDoes() = runBlocking {
+        assertEquals(ConnectivityResult.Success, AiService.testConnection(standIn.baseUrl("/anthropic/v1"), "key-1", "stand-in-chat"))
+        val request = standIn.takeRequest()
+        assertEquals("/anthropic/v1/messages", request.path)
+        assertEquals("key-1", request.getHeader("x-api-key"))
+    }
 }

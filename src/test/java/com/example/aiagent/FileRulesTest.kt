@@ -3,6 +3,7 @@ package com.example.aiagent
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,16 @@ class FileRulesTest {
     fun readLargeFileKeepsACharacterThatStraddlesTwoReads() = runBlocking {
         val text = "a" + "ёж".repeat(3000)
         assertEquals(text, FileManager.readLargeFile(temp.newFile("utf8.txt").apply { writeText(text) }))
+    }
+
+    @Test
+    fun deleteWithBackupReportsAFolderThatIsNotEmptyAsNotDeleted() = runBlocking {
+        val folder = temp.newFolder("full").apply { File(this, "inner.txt").writeText("kept") }
+        assertFalse(FileManager.deleteWithBackup(folder))
+        assertEquals("kept", File(folder, "inner.txt").readText())
+        val file = temp.newFile("plain.txt")
+        assertTrue(FileManager.deleteWithBackup(file))
+        assertFalse(file.exists() || File(temp.root, "plain.txt.bak").exists())
     }
 
     @Test

@@ -67,6 +67,22 @@ class FileScreenTest {
     }
 
     @Test
+    fun editingAFileThatIsGoneLeavesTheScreenAsItWas() {
+        val workspace = freshInstall("files-gone")
+        File(workspace, "gone.txt").apply { parentFile!!.mkdirs() }.writeText("x")
+        openWorkspaceTab(workspace).use {
+            compose.waitForText("📄 gone.txt")
+            File(workspace, "gone.txt").delete()
+            menu("📄 gone.txt", "Редактировать")
+            // The read fails on the IO pool; what follows it runs with the next frames.
+            Thread.sleep(500)
+            compose.mainClock.advanceTimeByFrame()
+            compose.onNodeWithTag("file_edit_field").assertDoesNotExist()
+            compose.onNodeWithText("Редактировать").assertExists()
+        }
+    }
+
+    @Test
     fun analyzingAnApkShowsItsClassesMethodsAndSymbolsAndAddsTheReportToTheChat() {
         val workspace = freshInstall("apk")
         workspace.mkdirs()

@@ -8,6 +8,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,16 +71,26 @@ class MainActivityTest {
     }
 
     @Test
-    fun uncaughtExceptionsAreAppendedToTheCrashLog() {
+    fun uncaughtExceptionsAreAppendedToTheCrashLogAndAMainThreadOneIsHandedOn() {
         freshInstall("crash")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.recreate()
             scenario.onActivity { activity ->
                 val handler = Thread.getDefaultUncaughtExceptionHandler()!!
-                handler.uncaughtException(Thread.currentThread(), IllegalStateException("first failure"))
+                handler.uncaughtException(Thread(), IllegalStateException("first failure"))
                 handler.uncaughtException(Thread.currentThread(), IllegalStateException("second failure"))
                 val log = File(activity.filesDir, "crash_log.txt").readText()
-                assertTrue(log.contains("first failure") && log.contains("second failure"))
+                assertEquals(listOf(1, 1), listOf("first failure", "second failure").map { Regex(it).findAll(log).count() })
+                assertEquals(listOf("second failure"), handedToPlatform.map { it.message })
             }
         }
+    }
+
+    companion object {
+        /** What reached the handler that was there before the app's own (on a device, it ends the process). */
+        val handedToPlatform = mutableListOf<Throwable>()
+
+        @BeforeClass @JvmStatic
+        fun installPlatformHandler() = Thread.setDefaultUncaughtExceptionHandler { _, e -> handedToPlatform += e }
     }
 }

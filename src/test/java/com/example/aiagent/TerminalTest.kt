@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +62,12 @@ class TerminalTest {
         }
         assertEquals("（无输出）", TerminalExecutor.execute("true"))
         assertTrue(TerminalExecutor.execute("ls /no-such-dir-here").startsWith("[退出码 "))
+    }
+
+    @Test
+    fun aCommandThatFillsStandardErrorBeforeItsOutputStillFinishes() {
+        val run = CompletableFuture.supplyAsync { TerminalExecutor.execute("yes e | head -c 200000 >&2; echo done") }
+        assertEquals("done\n", run.get(20, TimeUnit.SECONDS))
     }
 
     @Test
