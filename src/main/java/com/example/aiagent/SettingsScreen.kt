@@ -153,7 +153,7 @@ fun ProviderCard(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(provider.name, style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
                 IconButton(
-                    onClick = MainActivityKt_ProviderCard_1_1_1_1(expanded),
+                    onClick = ProviderExpandToggle(expanded),
                     modifier = Modifier.testTag("provider_expand")
                 ) {
                     Icon(
@@ -165,43 +165,43 @@ fun ProviderCard(
             if (expanded.value) {
                 OutlinedTextField(
                     value = nameState.value,
-                    onValueChange = MainActivityKt_ProviderCard_1_1_3_1_1(nameState),
+                    onValueChange = ProviderNameChange(nameState),
                     label = { Text("Name") },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().testTag("provider_name")
                 )
                 OutlinedTextField(
                     value = baseUrlState.value,
-                    onValueChange = MainActivityKt_ProviderCard_1_1_3_2_1(baseUrlState),
+                    onValueChange = ProviderBaseUrlChange(baseUrlState),
                     label = { Text("Base URL") },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().testTag("provider_base_url")
                 )
                 OutlinedTextField(
                     value = apiKeyState.value,
-                    onValueChange = MainActivityKt_ProviderCard_1_1_3_3_1(apiKeyState),
+                    onValueChange = ProviderApiKeyChange(apiKeyState),
                     label = { Text("API key") },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().testTag("provider_api_key")
                 )
                 Row {
                     Button(
-                        onClick = MainActivityKt_ProviderCard_1_1_3_4_1(
+                        onClick = ProviderSaveClick(
                             provider, update, context, nameState, baseUrlState, apiKeyState
                         )
                     ) { Text("Save provider") }
-                    TextButton(onClick = MainActivityKt_ProviderCard_1_1_3_4_2_1(showDeleteConfirm)) {
+                    TextButton(onClick = ProviderDeleteClick(showDeleteConfirm)) {
                         Text("Delete provider")
                     }
                 }
             }
-            TextButton(onClick = MainActivityKt_ProviderCard_1_1_4_1(showAddModelDialog)) { Text("Add model") }
+            TextButton(onClick = AddModelClick(showAddModelDialog)) { Text("Add model") }
             provider.models.toList().forEach { model ->
                 key(model.id) {
                     ModelConfigItem(
                         model = model,
                         provider = provider,
-                        onUpdate = MainActivityKt_ProviderCard_1_1_5_1(provider, update),
+                        onUpdate = ProviderModelUpdate(provider, update),
                         onDelete = {
                             provider.models.removeAll { it.id == model.id }
                             update(provider)
@@ -286,10 +286,10 @@ fun ModelConfigItem(
             )
         }
         Row {
-            TextButton(onClick = MainActivityKt_ModelConfigItem_1_1_2_4(model, onUpdate, context, modelName)) {
+            TextButton(onClick = ModelNameSaveClick(model, onUpdate, context, modelName)) {
                 Text("Save name")
             }
-            TextButton(onClick = MainActivityKt_ModelConfigItem_1_1_2_3(scope, provider, context, onProviderUpdate)) {
+            TextButton(onClick = FetchModelsClick(scope, provider, context, onProviderUpdate)) {
                 Text("Fetch models")
             }
         }
@@ -298,7 +298,7 @@ fun ModelConfigItem(
                 onClick = ModelTestClick(scope, isTesting, provider, model, context, onUpdate, modelName),
                 modifier = Modifier.testTag("model_test")
             ) { ModelTestIndicator(isTesting)(this) }
-            TextButton(onClick = MainActivityKt_ModelConfigItem_1_1_2_5_1(showDeleteConfirm)) {
+            TextButton(onClick = ModelDeleteClick(showDeleteConfirm)) {
                 Text("Delete model")
             }
         }
@@ -307,13 +307,13 @@ fun ModelConfigItem(
 
     if (showDeleteConfirm.value) {
         AlertDialog(
-            onDismissRequest = MainActivityKt_ModelConfigItem_4_1_1(showDeleteConfirm),
+            onDismissRequest = ModelDeleteDismiss(showDeleteConfirm),
             title = { Text("Delete model?") },
             confirmButton = {
-                TextButton(onClick = MainActivityKt_ModelConfigItem_3_1_1(onDelete, showDeleteConfirm)) { Text("Delete") }
+                TextButton(onClick = ModelDeleteConfirm(onDelete, showDeleteConfirm)) { Text("Delete") }
             },
             dismissButton = {
-                TextButton(onClick = MainActivityKt_ModelConfigItem_4_1_1(showDeleteConfirm)) { Text("Cancel") }
+                TextButton(onClick = ModelDeleteDismiss(showDeleteConfirm)) { Text("Cancel") }
             }
         )
     }

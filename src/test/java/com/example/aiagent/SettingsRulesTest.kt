@@ -23,7 +23,7 @@ class SettingsRulesTest {
         val local = provider("Local", baseUrl, "key-1", "stand-in-chat", "retired-model")
         val kept = local.models[0].apply { connectivityStatus = ConnectivityStatus.SUCCESS }
         val handedOn = mutableListOf<ProviderConfig>()
-        runBlocking { MainActivityKt_ModelConfigItem_1_1_2_3(this, local, appContext) { handedOn += it }() }
+        runBlocking { FetchModelsClick(this, local, appContext) { handedOn += it }() }
         assertEquals(listOf("stand-in-chat", "stand-in-reasoner"), local.models.map { it.name })
         assertEquals(kept, local.models[0])
         assertEquals(listOf(local), handedOn)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Text field callback storing the edited base URL; the provider is unchanged until Save.
  */
-class MainActivityKt_ProviderCard_1_1_3_2_1(
+class ProviderBaseUrlChange(
     private val baseUrlState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(newBaseUrl: String) {

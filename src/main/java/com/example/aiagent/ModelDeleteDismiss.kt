@@ -3,19 +3,17 @@ package com.example.aiagent
 import androidx.compose.runtime.MutableState
 
 /**
- * Confirm action: runs the delete first, then closes the confirmation dialog.
+ * Dismiss action: closes the model delete confirmation without deleting.
  */
-class MainActivityKt_ModelConfigItem_3_1_1(
-    private val onDelete: () -> Unit,
+class ModelDeleteDismiss(
     private val showDeleteConfirmState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        onDelete()
         showDeleteConfirm = false
     }
 
     /**
-     * Reads and writes go through the shared state.
+     * Backed by the shared state so the dialog observes it.
      */
     private var showDeleteConfirm: Boolean
         get() {

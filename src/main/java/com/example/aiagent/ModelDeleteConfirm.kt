@@ -3,17 +3,19 @@ package com.example.aiagent
 import androidx.compose.runtime.MutableState
 
 /**
- * Click handler that opens the model delete confirmation by setting the shared flag.
+ * Confirm action: runs the delete first, then closes the confirmation dialog.
  */
-class MainActivityKt_ModelConfigItem_1_1_2_5_1(
+class ModelDeleteConfirm(
+    private val onDelete: () -> Unit,
     private val showDeleteConfirmState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        showDeleteConfirm = true
+        onDelete()
+        showDeleteConfirm = false
     }
 
     /**
-     * Delegates to the state so Compose recomposes on change.
+     * Reads and writes go through the shared state.
      */
     private var showDeleteConfirm: Boolean
         get() {

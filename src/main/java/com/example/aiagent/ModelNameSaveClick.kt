@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Commits the edited model name from the text field state.
  */
-class MainActivityKt_ModelConfigItem_1_1_2_4(
+class ModelNameSaveClick(
     private val model: ModelConfig,
     private val onUpdate: (ModelConfig) -> Unit,
     private val context: Context,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the provider delete confirmation by setting the shared flag.
  */
-class MainActivityKt_ProviderCard_1_1_3_4_2_1(
+class ProviderDeleteClick(
     private val showDeleteConfirmState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

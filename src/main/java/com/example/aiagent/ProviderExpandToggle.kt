@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Toggles the provider card between expanded and collapsed.
  */
-class MainActivityKt_ProviderCard_1_1_1_1(
+class ProviderExpandToggle(
     private val expandedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

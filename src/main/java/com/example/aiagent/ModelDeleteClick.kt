@@ -3,17 +3,17 @@ package com.example.aiagent
 import androidx.compose.runtime.MutableState
 
 /**
- * Dismiss action: closes the model delete confirmation without deleting.
+ * Click handler that opens the model delete confirmation by setting the shared flag.
  */
-class MainActivityKt_ModelConfigItem_4_1_1(
+class ModelDeleteClick(
     private val showDeleteConfirmState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        showDeleteConfirm = false
+        showDeleteConfirm = true
     }
 
     /**
-     * Backed by the shared state so the dialog observes it.
+     * Delegates to the state so Compose recomposes on change.
      */
     private var showDeleteConfirm: Boolean
         get() {

@@ -3,7 +3,7 @@ package com.example.aiagent
 /**
  * Replaces a model in the provider list by matching id, then notifies the owner.
  */
-class MainActivityKt_ProviderCard_1_1_5_1(
+class ProviderModelUpdate(
     private val provider: ProviderConfig,
     private val onUpdate: (ProviderConfig) -> Unit
 ) : (ModelConfig) -> Unit {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Click handler that refreshes this provider's model list from the server and reports the outcome
  * in a toast.
  */
-class MainActivityKt_ModelConfigItem_1_1_2_3(
+class FetchModelsClick(
     private val scope: CoroutineScope,
     private val provider: ProviderConfig,
     private val context: Context,

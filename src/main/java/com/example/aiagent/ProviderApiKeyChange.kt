@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Text field callback storing the edited API key; it reaches the provider only on Save.
  */
-class MainActivityKt_ProviderCard_1_1_3_3_1(
+class ProviderApiKeyChange(
     private val apiKeyState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(newApiKey: String) {

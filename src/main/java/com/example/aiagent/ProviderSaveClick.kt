@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Save action: copies the three edited field states into the provider and notifies the owner.
  */
-class MainActivityKt_ProviderCard_1_1_3_4_1(
+class ProviderSaveClick(
     private val provider: ProviderConfig,
     private val onUpdate: (ProviderConfig) -> Unit,
     private val context: Context,

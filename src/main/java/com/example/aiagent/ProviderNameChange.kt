@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Text field callback storing the edited provider name; nothing is saved until Save.
  */
-class MainActivityKt_ProviderCard_1_1_3_1_1(
+class ProviderNameChange(
     private val nameState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(newName: String) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the add model dialog for this provider.
  */
-class MainActivityKt_ProviderCard_1_1_4_1(
+class AddModelClick(
     private val showAddModelDialogState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
