@@ -35,7 +35,7 @@ class OnCreateContent(
     @Composable
     operator fun invoke() {
         // Tab indexes 0 to 3 match the order of tabs below; selectedTab starts on the chat tab.
-        var selectedTab by remember { mutableStateOf(0) }
+        var selectedTab by remember { mutableStateOf(LiveLiteralsMainActivity.chatTab) }
         val tabs = listOf("Chat", "Workspace", "Logs", "Settings")
         // Chat history lives in this composition, so it survives tab switches but not leaving the
         // composition.

@@ -24,11 +24,10 @@ class ProviderSaveClick(
         provider.baseUrl = baseUrl
         provider.apiKey = apiKey
         onUpdate(provider)
-        // Duration 0 is the value of Toast.LENGTH_SHORT.
         Toast.makeText(
             context,
             "Provider saved",
-            0
+            Toast.LENGTH_SHORT
         ).show()
     }
 
