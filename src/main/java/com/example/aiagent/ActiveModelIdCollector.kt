@@ -10,9 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ActiveModelIdCollector(private val collector: FlowCollector<String?>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        // The same key DataStoreManager reads and writes.
-        val key = activeModelIdKey
-        // Emits null while no active model has been stored
-        collector.emit(value.get(key))
+        // The same key DataStoreManager reads and writes; emits null while no active model has
+        // been stored
+        collector.emit(value[activeModelIdKey])
     }
 }

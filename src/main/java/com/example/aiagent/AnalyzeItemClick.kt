@@ -22,7 +22,7 @@ class AnalyzeItemClick(
         showMenu.value = `LiveLiterals$MainActivityKt`.`Boolean$arg_0$call_$set_showMenu$$fun_$anonymous$$arg_1$call_DropdownMenuItem$branch$if_1$fun_$anonymous$$arg_5$call_DropdownMenu$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`()
         isAnalyzing.value = `LiveLiterals$MainActivityKt`.`Boolean$arg_0$call_$set_isAnalyzing$$fun_$anonymous$$arg_1$call_DropdownMenuItem$branch$if_1$fun_$anonymous$$arg_5$call_DropdownMenu$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`()
         // Immediate toast, since the analysis itself may take a while.
-        android.widget.Toast.makeText(context, `LiveLiterals$MainActivityKt`.`String$arg_1$call_makeText$$this$call_show$fun_$anonymous$$arg_1$call_DropdownMenuItem$branch$if_1$fun_$anonymous$$arg_5$call_DropdownMenu$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`(), android.widget.Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, `LiveLiterals$MainActivityKt`.`String$arg_1$call_makeText$$this$call_show$fun_$anonymous$$arg_1$call_DropdownMenuItem$branch$if_1$fun_$anonymous$$arg_5$call_DropdownMenu$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`(), Toast.LENGTH_SHORT).show()
         scope.launch {
             // The analyzer receives the context as well as the file; whatever string it returns is
             // shown as is.

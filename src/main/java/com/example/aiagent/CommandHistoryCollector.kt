@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class CommandHistoryCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val key = commandHistoryKey
         // A missing entry yields the empty default, so collectors cannot tell "unset" from
         // "set to the default".
-        collector.emit(value.get(key) ?: LiveLiterals.defaultEmpty)
+        collector.emit(value[commandHistoryKey] ?: LiveLiterals.defaultEmpty)
     }
 }

@@ -30,7 +30,7 @@ class FileItemClick(
                     fileContent.value = content
                     showContentDialog.value = `LiveLiterals$MainActivityKt`.`Boolean$arg_0$call_$set_showContentDialog$$try$fun_$anonymous$$arg_2$call_launch$else$if$fun_$anonymous$$arg_6$call_combinedClickable$$$this$call_padding$arg_0$call_Row$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`()
                 } catch (e: Exception) {
-                    android.widget.Toast.makeText(context, `LiveLiterals$MainActivityKt`.`String$0$str$arg_1$call_makeText$$this$call_show$catch$fun_$anonymous$$arg_2$call_launch$else$if$fun_$anonymous$$arg_6$call_combinedClickable$$$this$call_padding$arg_0$call_Row$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`() + e.message, android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, `LiveLiterals$MainActivityKt`.`String$0$str$arg_1$call_makeText$$this$call_show$catch$fun_$anonymous$$arg_2$call_launch$else$if$fun_$anonymous$$arg_6$call_combinedClickable$$$this$call_padding$arg_0$call_Row$fun_$anonymous$$arg_3$call_items$fun_$anonymous$$arg_8$call_LazyColumn$fun_$anonymous$$arg_3$call_Column$fun_FileScreen`() + e.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -45,7 +45,7 @@ internal class FileItemContent(
         val item = items[index]
         // Each row remembers its own menu flag, so opening one row's menu leaves every other row
         // closed.
-        var showMenu = remember { mutableStateOf(LiveLiterals.MainActivityKt.booleanShowMenuInitial) }
+        val showMenu = remember { mutableStateOf(LiveLiterals.MainActivityKt.booleanShowMenuInitial) }
         // Tap opens the entry, long press shows the context menu
         Row(modifier = Modifier.fillMaxWidth().combinedClickable(onClick = FileItemClick(item, scope, currentDir, context, fileContent, showContentDialog), onLongClick = { showMenu.value = true }).padding(LiveLiterals.MainActivityKt.intPaddingDp.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
             // Directories and files get different leading labels, both followed by the same prefix

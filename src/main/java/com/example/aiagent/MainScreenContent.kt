@@ -82,8 +82,8 @@ fun MainScreenContent(
                                 // Uses the stored custom path when there is one; otherwise falls
                                 // back to the fixed directory under the app's private files dir.
                                 val customPath = activity.dataStoreManager.loadWorkspacePath()
-                                val dir = customPath?.let { java.io.File(it) }
-                                    ?: java.io.File(context.filesDir, GlobalConstants.DIRECTORY_NAME)
+                                val dir = customPath?.let { File(it) }
+                                    ?: File(context.filesDir, GlobalConstants.DIRECTORY_NAME)
                                 // An existing directory is reused as is; only a missing one is
                                 // created, with any missing parents.
                                 if (!dir.exists()) dir.mkdirs()
@@ -115,8 +115,7 @@ fun MainScreenContent(
             }
             selectedTab == LiveLiteralsMainActivity.filesTab -> {
                 // Safe to assert here because the null case was taken by an earlier branch.
-                val ws = workspace!!
-                FileScreen(ws, messages)
+                FileScreen(workspace!!, messages)
             }
             selectedTab == LiveLiteralsMainActivity.terminalTab -> {
                 TerminalScreen(dataStore = activity.dataStoreManager)
@@ -142,7 +141,7 @@ fun MainScreenContent(
                         scope.launch {
                             // The directory is created before the path is saved, so a stored path
                             // points at a directory that existed when it was saved.
-                            val dir = java.io.File(newPath)
+                            val dir = File(newPath)
                             if (!dir.exists()) dir.mkdirs()
                             activity.dataStoreManager.saveWorkspacePath(newPath)
                             workspacePathState.value = newPath

@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProvidersCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val key = providersKey
         // Falls back to the empty array when the key is absent, so downstream always receives a
         // string.
-        collector.emit(value.get(key) ?: LiveLiterals.defaultJsonArray)
+        collector.emit(value[providersKey] ?: LiveLiterals.defaultJsonArray)
     }
 }

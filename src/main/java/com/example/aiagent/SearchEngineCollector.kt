@@ -6,12 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchEngineCollector(private val collector: FlowCollector<Pair<String, String>>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val nameKey = searchEngineNameKey
-        val urlKey = searchEngineBaseKey
         // Name and url default independently, so a stored name can be paired with the default url
         // or vice versa.
-        val name = value.get(nameKey) ?: LiveLiterals.defaultSearchName
-        val url = value.get(urlKey) ?: LiveLiterals.defaultSearchUrl
+        val name = value[searchEngineNameKey] ?: LiveLiterals.defaultSearchName
+        val url = value[searchEngineBaseKey] ?: LiveLiterals.defaultSearchUrl
         // Order is (name, url); callers reading first/second depend on it.
         collector.emit(Pair(name, url))
     }

@@ -6,8 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class WorkspacePathCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val key = workspacePathKey
         // The fallback path ends with a slash; stored values carry no such guarantee.
-        collector.emit(value.get(key) ?: "/storage/emulated/0/Download/Workspace/")
+        collector.emit(value[workspacePathKey] ?: "/storage/emulated/0/Download/Workspace/")
     }
 }
