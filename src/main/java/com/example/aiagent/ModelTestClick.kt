@@ -32,11 +32,11 @@ internal class ModelTestClick(
         val result = AiService.testConnection(provider.baseUrl, provider.apiKey, modelConfigModelName(modelName))
         if (result is ConnectivityResult.Success) {
             model.connectivityStatus = ConnectivityStatus.SUCCESS
+            // A success clears the old message so a stale error stops showing.
             model.errorMessage = null
             Toast.makeText(context, `LiveLiterals$MainActivityKt`.testSuccessToast, Toast.LENGTH_SHORT).show()
         } else if (result is ConnectivityResult.Failure) {
             model.connectivityStatus = ConnectivityStatus.FAILED
-            // A success clears the old message so a stale error stops showing.
             model.errorMessage = result.message
             Toast.makeText(context, "${`LiveLiterals$MainActivityKt`.testFailureToastPrefix}${result.message}", Toast.LENGTH_LONG).show()
         }
