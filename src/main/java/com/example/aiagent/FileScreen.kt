@@ -172,7 +172,7 @@ fun FileScreen(workspace: File, messages: SnapshotStateList<Message>) {
                 Text(analysisResult.value, modifier = Modifier.verticalScroll(rememberScrollState()).testTag("analysis_report"))
             },
             confirmButton = {
-                TextButton(onClick = AnalysisResultToast(messages, context, analysisResult, showAnalysisDialog)) { Text("Добавить в чат") }
+                TextButton(onClick = AddAnalysisToChat(messages, context, analysisResult, showAnalysisDialog)) { Text("Добавить в чат") }
             },
             dismissButton = {
                 TextButton(onClick = AnalysisDialogDismiss(showAnalysisDialog)) { Text("Закрыть") }

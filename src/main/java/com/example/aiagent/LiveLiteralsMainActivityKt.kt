@@ -253,7 +253,7 @@ object `LiveLiterals$MainActivityKt` {
     val fileSavedToast = "Файл сохранён"
     val showEditDialogAfterSave = false
     val showEditDialogDismiss = false
-    // FileItemContent, ContentDialogDismiss, ContentEditAction, AnalysisDialogDismiss, AnalysisResultToast
+    // FileItemContent, ContentDialogDismiss, ContentEditAction, AnalysisDialogDismiss, AddAnalysisToChat
     val booleanShowMenuInitial = false
     val booleanShowMenuDismiss = false
     val booleanShowContentFalse = false

@@ -148,7 +148,7 @@ fun MainScreenContent(
                             workspaceState.value = dir
                         }
                     },
-                    onOpenApiKeys = {
+                    onOpenKeyboardSettings = {
                         activity.startActivity(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
                     },
                     onRefreshProviders = {

@@ -40,7 +40,7 @@ fun SettingsScreen(
     onActiveModelChange: (String) -> Unit,
     workspacePath: String,
     onWorkspaceChange: (String) -> Unit,
-    onOpenApiKeys: () -> Unit,
+    onOpenKeyboardSettings: () -> Unit,
     onRefreshProviders: () -> Unit,
     searchName: String,
     searchUrl: String,
@@ -115,7 +115,7 @@ fun SettingsScreen(
         Button(onClick = { onSearchEngineChange(nameText.value, urlText.value) }) { Text("Save") }
 
         Row {
-            TextButton(onClick = onOpenApiKeys) { Text("Keyboard settings") }
+            TextButton(onClick = onOpenKeyboardSettings) { Text("Keyboard settings") }
             TextButton(onClick = onReset) { Text("Reset") }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-internal class AnalysisResultToast(
+internal class AddAnalysisToChat(
     private val messages: MutableList<Message>,
     private val context: Context,
     private val analysisResult: MutableState<String>,
