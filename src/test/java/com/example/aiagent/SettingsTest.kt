@@ -76,11 +76,11 @@ class SettingsTest {
             click(compose.onNodeWithText("Add model"))
             compose.onNodeWithTag("new_model_name").performTextReplacement("stand-in-chat")
             compose.onNodeWithText("Add").performClick()
-            compose.waitForTag("model_name_input")
+            compose.waitFor { saved().singleOrNull()?.models?.size == 1 }
             val firstId = saved().single().models.single().id
 
             click(compose.onNodeWithText("Fetch models"))
-            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 2 }
+            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 2 && saved().single().models.size == 2 }
             val models = saved().single().models
             assertEquals(listOf("stand-in-chat", "stand-in-reasoner"), models.map { it.name })
             assertEquals(firstId, models[0].id)
@@ -105,7 +105,7 @@ class SettingsTest {
             compose.waitForText("API Key 无效或已过期 (401)", substring = false)
             click(compose.onAllNodesWithText("Delete model")[1])
             compose.onNodeWithText("Delete").performClick()
-            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 1 }
+            compose.waitFor { compose.onAllNodesWithTag("model_name_input").fetchSemanticsNodes().size == 1 && saved().single().models.size == 1 }
 
             scenario.recreate()
             openTab("Settings")
