@@ -21,6 +21,11 @@ object AiService {
         .connectTimeout(30L, TimeUnit.SECONDS)
         .readTimeout(30L, TimeUnit.SECONDS)
         .build()
+
+    // The protocol is chosen only from substrings of baseUrl: the first must be present and the
+    // second absent, so a URL containing both falls through to the OpenAI-compatible branch.
+    private fun isClaudeNativeUrl(baseUrl: String) = `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$cond$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() in baseUrl && `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$$this$call_not$branch$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() !in baseUrl
+
     suspend fun chat(
         baseUrl: String,
         apiKey: String,
@@ -30,10 +35,7 @@ object AiService {
         // 发送前先尝试回收一次内存
         MemoryGuard.tryReclaim(threshold = `LiveLiterals$MainActivityKt`.`Float$arg_0$call_tryReclaim$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`())
         try {
-            // The protocol is chosen only from substrings of baseUrl: the first must be present
-            // and the second absent, so a URL containing both falls through to the
-            // OpenAI-compatible branch.
-            val isClaudeNative = `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$cond$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() in baseUrl && `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$$this$call_not$branch$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() !in baseUrl
+            val isClaudeNative = isClaudeNativeUrl(baseUrl)
 
             // ---------- 1. 组装请求体（含角色） ----------
             val head: Map<String, String>
@@ -219,7 +221,7 @@ object AiService {
 
             // The protocol is picked from baseUrl as chat picks it, so the test reaches the endpoint
             // and sends the key header that chat will use.
-            val isClaudeNative = `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$cond$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() in baseUrl && `LiveLiterals$MainActivityKt`.`String$arg_0$call_contains$$this$call_not$branch$val_isClaudeNative$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`() !in baseUrl
+            val isClaudeNative = isClaudeNativeUrl(baseUrl)
             val req = Request.Builder()
                 .url(baseUrl + if (isClaudeNative) `LiveLiterals$MainActivityKt`.`String$branch$if$arg_0$call_plus$arg_0$call_url$$$this$call_apply$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_chat$class_AiService`()
                                else `LiveLiterals$MainActivityKt`.`String$1$str$arg_0$call_url$$this$call_addHeader$$this$call_addHeader$$this$call_post$$this$call_build$val_request$try$fun_$anonymous$$arg_1$call_withContext$fun_testConnection$class_AiService`())
